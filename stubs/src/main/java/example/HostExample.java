@@ -25,14 +25,14 @@ import kd.tmc.gm.service.ReceiveLetterRecBillWriteBackService;
 public class HostExample {
 
     public static void main(String[] args) {
-        Long currency = save("bd_currency", "number", "CNY");
-        Long letter = save("gm_letterofguarantee", "billno", "LG-001", "bizstatus", BizStatusEnum.CLAIMED.getValue(),
+        Long currency = SaveServiceHelper.saveNew("bd_currency", "number", "CNY");
+        Long letter = SaveServiceHelper.saveNew("gm_letterofguarantee", "billno", "LG-001", "bizstatus", BizStatusEnum.CLAIMED.getValue(),
                 "currency", SaveServiceHelper.loadSingle(currency, "bd_currency", null), "amount", new BigDecimal("1000"));
-        Long payBill = save("cas_paybill", "billno", "PAY-001", "sourcebilltype", "gm_letterofguarantee", "sourcebillid", letter);
-        Long received = save("gm_receiveletter", "billno", "RL-001", "billstatus", BillStatusEnum.AUDIT.getValue(),
+        Long payBill = SaveServiceHelper.saveNew("cas_paybill", "billno", "PAY-001", "sourcebilltype", "gm_letterofguarantee", "sourcebillid", letter);
+        Long received = SaveServiceHelper.saveNew("gm_receiveletter", "billno", "RL-001", "billstatus", BillStatusEnum.AUDIT.getValue(),
                 "bizstatus", BizStatusEnum.CLAIMED.getValue(), "currency", SaveServiceHelper.loadSingle(currency, "bd_currency", null),
                 "amount", new BigDecimal("500"));
-        Long recBill = save("cas_recbill", "billno", "REC-001", "sourcebilltype", "gm_receiveletter", "sourcebillid", received);
+        Long recBill = SaveServiceHelper.saveNew("cas_recbill", "billno", "REC-001", "sourcebilltype", "gm_receiveletter", "sourcebillid", received);
         PermissionServiceHelper.grant("role-a", "gm_letterofguarantee", "47150e89000000ac");
         PermissionServiceHelper.grant("role-b", "gm_debt_register", "47156aff000000ac");
 
@@ -61,7 +61,7 @@ public class HostExample {
             System.out.println("receipt " + action + ": " + SaveServiceHelper.loadSingle(received, "gm_receiveletter", "recbillno").getValues());
         }
 
-        Long unclaimed = save("gm_letterofguarantee", "billno", "LG-002", "bizstatus", "unclaimed",
+        Long unclaimed = SaveServiceHelper.saveNew("gm_letterofguarantee", "billno", "LG-002", "bizstatus", "unclaimed",
                 "currency", SaveServiceHelper.loadSingle(currency, "bd_currency", null), "amount", new BigDecimal("1000"));
         try {
             new LetterGuaranteeWriteBackPayService().writeBack("save", new PayBillWriteBackParam(
@@ -69,14 +69,5 @@ public class HostExample {
         } catch (KDBizException e) {
             System.out.println("refused: " + e.getMessage());
         }
-    }
-
-    private static Long save(String entityName, Object... properties) {
-        DynamicObject bill = new DynamicObject(entityName);
-        for (int i = 0; i < properties.length; i += 2) {
-            bill.set((String) properties[i], properties[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {bill});
-        return (Long) bill.get("id");
     }
 }

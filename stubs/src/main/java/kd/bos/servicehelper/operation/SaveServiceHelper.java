@@ -28,6 +28,16 @@ public class SaveServiceHelper {
         }
     }
 
+    /** Saves a new bill with the given name and value pairs and returns its id. */
+    public static Long saveNew(String entityName, Object... properties) {
+        DynamicObject bill = new DynamicObject(entityName);
+        for (int i = 0; i < properties.length; i += 2) {
+            bill.set((String) properties[i], properties[i + 1]);
+        }
+        save(new DynamicObject[] {bill});
+        return (Long) bill.get("id");
+    }
+
     /** A copy of the stored bill holding id and the listed properties (all where there is no list). */
     public static synchronized DynamicObject loadSingle(Object pk, String entityName, String selectProperties) {
         Map<String, Object> stored = STORE.getOrDefault(entityName, new HashMap<>()).get(pk);
