@@ -58,10 +58,6 @@ public class PermissionServiceHelper {
     }
 
     public static void grant(String role, String entity, String permItem) {
-        DynamicObject grant = new DynamicObject(ROLE_PERM_ITEM);
-        grant.set("role", role);
-        grant.set("entity", entity);
-        grant.set("permitem", permItem);
-        SaveServiceHelper.save(new DynamicObject[] {grant});
+        SaveServiceHelper.saveNew(ROLE_PERM_ITEM, "role", role, "entity", entity, "permitem", permItem);
     }
 }
